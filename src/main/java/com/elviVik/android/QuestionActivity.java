@@ -22,11 +22,11 @@ import java.util.ArrayList;
 
 public class QuestionActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private int id;
+    private int position;
     private DataBaseHandler db;
     private Question question;
     private Long fav;
-    private ArrayList<Question> myList = new ArrayList<>();
+    private ArrayList<Question> questions = new ArrayList<>();
 
     private TextView intitule;
     private TextView explications;
@@ -75,13 +75,13 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
         //On récupère la liste dans l'intent
         Bundle extras = getIntent().getExtras();
-        // Position in the list, not the question's database id. myList.get throws if it is out of
-        // range.
-        id = extras.getInt("id");
-        myList = (ArrayList<Question>) getIntent().getSerializableExtra("array");
+        // The "id" extra is a position in the list, not the question's database id. questions.get
+        // throws if it is out of range.
+        position = extras.getInt("id");
+        questions = (ArrayList<Question>) getIntent().getSerializableExtra("array");
         // loadQuestion must run here, before the options menu is built, because
         // onCreateOptionsMenu reads fav and would throw on null.
-        question = myList.get(id);
+        question = questions.get(position);
         loadQuestion(question);
 
         // Ecouteurs
@@ -203,15 +203,15 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
             handleReponse(4L, v);
         } else if (v == btnNext) {
             // At either end of the list the click does nothing.
-            if (id < (myList.size() - 1)) {
-                id++;
-                question = myList.get(id);
+            if (position < (questions.size() - 1)) {
+                position++;
+                question = questions.get(position);
                 loadQuestion(question);
             }
         } else if (v == btnPrevious) {
-            if (id > 0) {
-                id--;
-                question = myList.get(id);
+            if (position > 0) {
+                position--;
+                question = questions.get(position);
                 loadQuestion(question);
 
             }
@@ -258,11 +258,11 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * This id is the chosen answer code and shadows the question index field.
+     * choice is the code of the chosen answer, 1 to 4 for a to d.
      */
-    private void handleReponse(Long id, View v) {
+    private void handleReponse(Long choice, View v) {
         // equals compares the Long values, while == would compare boxed references.
-        if (id.equals(this.question.getReponse())) {
+        if (choice.equals(this.question.getReponse())) {
             v.setBackgroundResource(R.drawable.btn_reponse_vert);
         } else {
             v.setBackgroundResource(R.drawable.btn_reponse_rouge);
