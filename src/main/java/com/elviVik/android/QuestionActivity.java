@@ -57,14 +57,14 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         db = new DataBaseHandler(this);
 
         // Association variables et vues
-        intitule = (TextView) findViewById(R.id.intitule);
-        explications = (TextView) findViewById(R.id.explications);
-        aButton = (Button) findViewById(R.id.reponse_a);
-        bButton = (Button) findViewById(R.id.reponse_b);
-        cButton = (Button) findViewById(R.id.reponse_c);
-        dButton = (Button) findViewById(R.id.reponse_d);
-        btnNext = (ImageButton) findViewById(R.id.btn_next);
-        btnPrevious = (ImageButton) findViewById(R.id.btn_prev);
+        intitule = findViewById(R.id.intitule);
+        explications = findViewById(R.id.explications);
+        aButton = findViewById(R.id.reponse_a);
+        bButton = findViewById(R.id.reponse_b);
+        cButton = findViewById(R.id.reponse_c);
+        dButton = findViewById(R.id.reponse_d);
+        btnNext = findViewById(R.id.btn_next);
+        btnPrevious = findViewById(R.id.btn_prev);
 
         // Polices
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
