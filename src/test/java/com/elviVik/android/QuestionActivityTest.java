@@ -37,9 +37,9 @@ public class QuestionActivityTest {
             new Question(12L, "Q2", 1L, "Oui", "Non", "", "", "E2", 1L, 1L),
             new Question(13L, "Q3", 4L, "a3", "b3", "c3", "d3", "E3", 0L, 0L)));
 
-    private QuestionActivity open(int id) {
+    private QuestionActivity open(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class);
-        intent.putExtra("id", id);
+        intent.putExtra("id", position);
         intent.putExtra("array", questions);
         return Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
     }
@@ -49,7 +49,7 @@ public class QuestionActivityTest {
     }
 
     private static Button button(QuestionActivity activity, int id) {
-        return (Button) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static String title(QuestionActivity activity) {
